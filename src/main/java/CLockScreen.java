@@ -148,15 +148,17 @@ public class CLockScreen extends Canvas {
 		min += 30; 
 	
 		if (min >= 60) {
-			hour = hour + 1;
+			hour = (hour + 1) % 24;
 			min = min - 60;
 		}
 		
 		ampm = "am";
-		if (hour > 12) {
+		if (hour >= 12) {
 			hour -= 12;
 			ampm = "pm";
 		}
+		if (hour == 0)
+			hour = 12;
 
 		int dif = 25;
 		int currentPos = 60;
