@@ -7,7 +7,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,15 +24,10 @@ public class LockScreenTest {
 	public static void startMIDlet() throws Exception {
 		Headless.main(new String[] { "--device", "org/microemu/device/large/device.xml",
 				"--usesystemclassloader", "CMainScreen" });
-		for (int i = 0; i < 100 && lock == null; i++) {
-			Thread.sleep(100);
-			MIDlet m = MIDletBridge.getCurrentMIDlet();
-			if (m instanceof CMainScreen && Display.getDisplay(m).getCurrent() instanceof CLockScreen) {
-				midlet = (CMainScreen) m;
-				lock = (CLockScreen) Display.getDisplay(m).getCurrent();
-			}
-		}
-		assertNotNull("the lock screen is not shown", lock);
+		await(() -> MIDletBridge.getCurrentMIDlet() instanceof CMainScreen
+				&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof CLockScreen);
+		midlet = (CMainScreen) MIDletBridge.getCurrentMIDlet();
+		lock = (CLockScreen) Display.getDisplay(midlet).getCurrent();
 		display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 	}
 
