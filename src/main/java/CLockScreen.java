@@ -122,13 +122,6 @@ public class CLockScreen extends Canvas {
 			g.drawString("phone is unlocked", getWidth() / 2, 70, Graphics.BASELINE
 					| Graphics.HCENTER);
 			showTime(g);
-			try {
-				Thread.currentThread();
-				Thread.sleep(600L);
-			} catch (InterruptedException ex) {
-				ex.printStackTrace();
-			}
-			mainScreen.exitMIDlet();
 		}
 	}
 
@@ -251,7 +244,12 @@ public class CLockScreen extends Canvas {
 	public void closeMidlet() {
 		// for exit application.
 		mainScreen.dontpaint = true;
-		paint(gra);
+		repaint();
+		timer.schedule(new TimerTask() {
+			public void run() {
+				mainScreen.exitMIDlet();
+			}
+		}, 600L);
 
 	}
 

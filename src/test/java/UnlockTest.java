@@ -17,6 +17,10 @@ public class UnlockTest {
 		LockScreenTest.drag(230, 290);
 		assertSame(LockScreenTest.midlet, MIDletBridge.getCurrentMIDlet());
 		LockScreenTest.display.pointerDragged(231, 290);
+		// "phone is unlocked" stays 600 ms, and the screen still takes events meanwhile
+		LockScreenTest.display.pointerReleased(231, 100);
+		LockScreenTest.await(() -> LockScreenTest.lock.y == 100);
+		assertSame(LockScreenTest.midlet, MIDletBridge.getCurrentMIDlet());
 		LockScreenTest.await(() -> MIDletBridge.getCurrentMIDlet().getClass().getName().endsWith("Launcher"));
 		assertTrue(LockScreenTest.midlet.dontpaint);
 	}
