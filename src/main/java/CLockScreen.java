@@ -78,7 +78,7 @@ public class CLockScreen extends Canvas {
 		}
 
 		public void run() {
-			((Canvas) screen).repaint();
+			screen.repaint();
 		}
 	}
 

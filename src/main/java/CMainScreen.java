@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -12,7 +11,7 @@ public class CMainScreen extends MIDlet implements CommandListener {
 
 	public CMainScreen() {
 		lockScreen = new CLockScreen(this);
-		((Canvas) lockScreen).setFullScreenMode(true);
+		lockScreen.setFullScreenMode(true);
 		disp = Display.getDisplay(this);
 	}
 
