@@ -110,7 +110,7 @@ public class CLockScreen extends Canvas {
 					g.drawImage(slideButton, start - len, 272, 0);
 				}
 			} else
-				g.drawImage(slideButton, start - 30, 272, 0);
+				g.drawImage(slideButton, start - len, 272, 0);
 
 			
 		} else { // for exit application after unlocking screen
@@ -216,7 +216,7 @@ public class CLockScreen extends Canvas {
 	public void pointerPressed(int x, int y) {
 	}
 
-	int eventType = 2;
+	int eventType = POINTER_PRESSED;
 
 	public void pointerReleased(int x, int y) {
 		eventType = POINTER_RELEASED;
