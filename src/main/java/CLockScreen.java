@@ -42,14 +42,12 @@ public class CLockScreen extends Canvas {
 	Font dateLineFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,Font.SIZE_SMALL);
 
 	CMainScreen mainScreen; // reference object
-	Graphics gra;
 	public static final int POINTER_RELEASED = 1;
 	public static final int POINTER_PRESSED = 2;
 	public static final int POINTER_DRAGGED = 3;
 
 	public CLockScreen(CMainScreen mainscreen) 
 	{
-		 gra = null;
 
 		try {
 
@@ -83,7 +81,6 @@ public class CLockScreen extends Canvas {
 	}
 
 	public void paint(Graphics g) {
-		gra = g;
 		if (!mainScreen.dontpaint) {
 
 			// for wall paper
